@@ -60,37 +60,37 @@ public class Main {
 
 		// Only the out folder's existence is checked; if it exists, nothing below runs, even when
 		// temp, preview or properties are missing.
-		File dir = new File(System.getProperty("user.home") + "\\foEdit\\out");
+		File dir = new File(System.getProperty("user.home") + "/foEdit/out");
 		existBoolean = dir.exists();
 		if (existBoolean == false) {
 			dir.mkdirs();
 			// Failure to create a temp file only prints a trace; the remaining folders are still
 			// created.
 			try {
-				File file = new File(System.getProperty("user.home") + "\\foEdit\\out\\temp.fo");
+				File file = new File(System.getProperty("user.home") + "/foEdit/out/temp.fo");
 				file.createNewFile();
-				file = new File(System.getProperty("user.home") + "\\foEdit\\out\\temp.xml");
+				file = new File(System.getProperty("user.home") + "/foEdit/out/temp.xml");
 				file.createNewFile();
-				file = new File(System.getProperty("user.home") + "\\foEdit\\out\\temp.xsl");
+				file = new File(System.getProperty("user.home") + "/foEdit/out/temp.xsl");
 				file.createNewFile();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			dir = new File(System.getProperty("user.home") + "\\foEdit\\temp");
+			dir = new File(System.getProperty("user.home") + "/foEdit/temp");
 			dir.mkdirs();
-			dir = new File(System.getProperty("user.home") + "\\foEdit\\preview");
+			dir = new File(System.getProperty("user.home") + "/foEdit/preview");
 			dir.mkdirs();
-			dir = new File(System.getProperty("user.home") + "\\foEdit\\properties");
+			dir = new File(System.getProperty("user.home") + "/foEdit/properties");
 			dir.mkdirs();
 			try {
-				File file = new File(System.getProperty("user.home") + "\\foEdit\\properties\\log");
+				File file = new File(System.getProperty("user.home") + "/foEdit/properties/log");
 				file.createNewFile();
-				file = new File(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini");
+				file = new File(System.getProperty("user.home") + "/foEdit/properties/settings.ini");
 				file.createNewFile();
 				Properties props = new Properties();
 				// The file was created empty just above, so this load yields no keys and the puts
 				// below define the whole content.
-				props.load(new FileInputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini"));
+				props.load(new FileInputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini"));
 				props.put("openFoPDF", "1");
 				props.put("openXSL", "1");
 				props.put("mesWindow", "true");
@@ -112,7 +112,7 @@ public class Main {
 				props.put("tabs", "false");
 				// Overwrites settings.ini with the default values; the stream is closed only on
 				// success.
-				FileOutputStream out = new FileOutputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini");
+				FileOutputStream out = new FileOutputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini");
 				props.store(out, "/* properties updated */");
 				out.close();
 			} catch (Exception ex) {

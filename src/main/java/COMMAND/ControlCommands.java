@@ -197,7 +197,7 @@ public class ControlCommands {
 		try{
 			// Every settings method loads the whole settings.ini from the user's home directory.
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 
 			// Tab-Eintrag auslesen und zurück geben
 			String tab = "";
@@ -225,7 +225,7 @@ public class ControlCommands {
 	public static int setDivider(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 			// Teiler-Eintrag auslesen und zurück geben
 			int div = Integer.parseInt(p.getProperty("divider"));
 			return div;
@@ -241,7 +241,7 @@ public class ControlCommands {
 	public static int setDivider2(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 			// Teiler-Eintrag auslesen und zurück geben
 			int div = Integer.parseInt(p.getProperty("split"));
 			return div;
@@ -258,7 +258,7 @@ public class ControlCommands {
 		try{
 			Properties p = new Properties();
 			// Settings are loaded first so that writing the file back keeps every other key.
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 
 			String temp = "true";
 
@@ -269,7 +269,7 @@ public class ControlCommands {
 			p.put("tabs", temp);
 
 			// The file is rewritten in full; only the "tabs" entry has changed.
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 		}
@@ -283,7 +283,7 @@ public class ControlCommands {
 	public static void saveDivider(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 
 			if(!MainGUI.tabWindowBool){
 				p.put("divider", ""+MainGUI.splitPane.getDividerLocation());
@@ -300,7 +300,7 @@ public class ControlCommands {
 			}else{
 				p.put("split", ""+MainGUI.splitPane2.getDividerLocation());
 			}
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 
@@ -315,7 +315,7 @@ public class ControlCommands {
 	public static int setSize(String co){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 			// Groessen-Eintrag auslesen und zurück geben
 			int coInt = Integer.parseInt(p.getProperty(co));
 			return coInt;
@@ -331,12 +331,12 @@ public class ControlCommands {
 	public static void saveSize(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 			// Marks that a size has been stored, so later starts can use it instead of defaults.
 			p.put("firstStart", "false");
 			p.put("height", ""+MainGUI.frame.getHeight());
 			p.put("width", ""+MainGUI.frame.getWidth());
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 		}
@@ -350,7 +350,7 @@ public class ControlCommands {
 	public static int setXYCo(String co){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 			// Positions-Eintrag auslesen und zurück geben
 			int coInt = Integer.parseInt(p.getProperty(co));
 			return coInt;
@@ -366,11 +366,11 @@ public class ControlCommands {
 	public static void saveXYCo(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 			p.put("xCo", ""+MainGUI.frame.getX());
 			p.put("yCo", ""+MainGUI.frame.getY());
 
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 		}
@@ -384,7 +384,7 @@ public class ControlCommands {
 	public static void saveOpenPDF(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 
 			// Checkbox states are stored as 1 or 0, the form setOpenPDF parses back.
 			int openPdfInt = 0;
@@ -399,7 +399,7 @@ public class ControlCommands {
 			}
 			p.put("openFoPDF", ""+openFoPDFInt);
 
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 		}
@@ -413,7 +413,7 @@ public class ControlCommands {
 	public static void setOpenPDF(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 
 			// PDF-Eintraege auslesen und Checkboxen setzen
 			int pdfInt = Integer.parseInt(p.getProperty("openPDF"));
@@ -440,7 +440,7 @@ public class ControlCommands {
 	public static void saveWindow(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));
 
 			p.put("xslWindow", ""+XslGUI.panelXSL.isVisible());
 			p.put("xmlWindow", ""+XmlGUI.panelXML.isVisible());
@@ -449,7 +449,7 @@ public class ControlCommands {
 			// The current MainGUI.div is stored as "tempDiv" so setWindow can restore it.
 			p.put("tempDiv", ""+MainGUI.div);
 
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 		}
@@ -464,7 +464,7 @@ public class ControlCommands {
 	public static void setWindow(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini" ));					
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini" ));					
 		
 
 			// tempDiv is read first, so a missing entry skips all of the visibility settings
@@ -623,9 +623,9 @@ public class ControlCommands {
 			}
 			// Dateiname und Verzeichnis der gewaehlten Datei
 			String file = FileChooserGUI.chooserOpen.getSelectedFile().getName();
-			// The path is rebuilt from the chooser's directory and file name with a backslash
-			// separator. This path is also what later plain saves write back to.
-			String directory = FileChooserGUI.chooserOpen.getCurrentDirectory()+"\\";
+			// The path is rebuilt from the chooser's directory and file name. This path is also
+			// what later plain saves write back to.
+			String directory = FileChooserGUI.chooserOpen.getCurrentDirectory()+"/";
 			FileReader fr = new FileReader(directory+file);
 			// BufferedReader
 			BufferedReader br = new BufferedReader(fr);

@@ -319,18 +319,17 @@ public class ConvertCommands {
 	}
 	/**
 	 * Saves both editor panes to the out folder, then runs the XSL over the XML into temp.fo and
-	 * reloads that file into the FO pane. These paths use backslashes and the user's home folder,
-	 * so they assume Windows.
+	 * reloads that file into the FO pane. The files lie under the user's home folder.
 	 */
 	public static void convertFO() {
 		ControlGUI.messageTextField.setText("");
 		try {
 			writeFile(XmlGUI.xmlPane,
-					(System.getProperty("user.home") + "\\foEdit\\out\\temp.xml"));
+					(System.getProperty("user.home") + "/foEdit/out/temp.xml"));
 			writeFile(XslGUI.xslPane,
-					(System.getProperty("user.home") + "\\foEdit\\out\\temp.xsl"));
+					(System.getProperty("user.home") + "/foEdit/out/temp.xsl"));
 			OutputStream out = new java.io.FileOutputStream(new File(
-					System.getProperty("user.home") + "\\foEdit\\out\\temp.fo"));
+					System.getProperty("user.home") + "/foEdit/out/temp.fo"));
 
 			TransformerFactory factory = TransformerFactory.newInstance();
 			// Routes transformer warnings and errors into the message pane instead of the console.
@@ -347,9 +346,9 @@ public class ConvertCommands {
 	            }
 		});
 			Transformer transformer = factory.newTransformer(new StreamSource(
-					System.getProperty("user.home") + "\\foEdit\\out\\temp.xsl"));
+					System.getProperty("user.home") + "/foEdit/out/temp.xsl"));
 			Source src = new StreamSource(System.getProperty("user.home")
-					+ "\\foEdit\\out\\temp.xml");
+					+ "/foEdit/out/temp.xml");
 			Result res = new StreamResult(out);
 			transformer.transform(src, res);
 
@@ -357,7 +356,7 @@ public class ConvertCommands {
 			out.close();
 			trimError("XML/XSL zu FO erfolgreich kompiliert!");
 			loadTextFile(System.getProperty("user.home")
-					+ "\\foEdit\\out\\temp.fo", FoGUI.foPane);
+					+ "/foEdit/out/temp.fo", FoGUI.foPane);
 		} catch (Exception e) {
 			trimError(e.toString());
 		}
@@ -375,7 +374,7 @@ public class ConvertCommands {
 		// Each run gets a new file name, such as temp1.pdf, then temp2.pdf. A PDF left open in a
 		// viewer from an earlier run is never overwritten.
 		counterInt++;
-		tempPdf = System.getProperty("user.home") + "\\foEdit\\temp\\temp" + counterInt + ".pdf";
+		tempPdf = System.getProperty("user.home") + "/foEdit/temp/temp" + counterInt + ".pdf";
 		try {
 			FopFactory fopFactory = FopFactory.newInstance();
 			FOUserAgent foUserAgent = fopFactory.newFOUserAgent();
@@ -384,9 +383,9 @@ public class ConvertCommands {
 			// The FO pane is saved first because the PDF is rendered from the file, not from the
 			// pane's text.
 			writeFile(FoGUI.foPane, System.getProperty("user.home")
-					+ "\\foEdit\\out\\temp.fo");
+					+ "/foEdit/out/temp.fo");
 			File foFile = new File(System.getProperty("user.home")
-					+ "\\foEdit\\out\\temp.fo");
+					+ "/foEdit/out/temp.fo");
 
 			if (tempPdf != null) {
 				out = new java.io.FileOutputStream(tempPdf);
@@ -446,20 +445,20 @@ public class ConvertCommands {
 	public static void convertPDF() {
 		OutputStream out = null;
 		counterInt++;
-		tempPdf = System.getProperty("user.home") + "\\foEdit\\temp\\temp" + counterInt + ".pdf";
+		tempPdf = System.getProperty("user.home") + "/foEdit/temp/temp" + counterInt + ".pdf";
 		File pdffile = null;
 		openPDF = false;
 		try {
 			ControlGUI.messageTextField.setText("");
 			writeFile(XmlGUI.xmlPane,
-					(System.getProperty("user.home") + "\\foEdit\\out\\temp.xml"));
+					(System.getProperty("user.home") + "/foEdit/out/temp.xml"));
 			writeFile(XslGUI.xslPane,
-					(System.getProperty("user.home") + "\\foEdit\\out\\temp.xsl"));
+					(System.getProperty("user.home") + "/foEdit/out/temp.xsl"));
 			
 			File xmlfile = new File(System.getProperty("user.home")
-					+ "\\foEdit\\out\\temp.xml");
+					+ "/foEdit/out/temp.xml");
 			File xsltfile = new File(System.getProperty("user.home")
-					+ "\\foEdit\\out\\temp.xsl");
+					+ "/foEdit/out/temp.xsl");
 
 			if (tempPdf == null)
 				return;
@@ -527,7 +526,7 @@ public class ConvertCommands {
 	 * separator added.
 	 */
 	public static void writeLog(){
-		File file = new File(System.getProperty("user.home") + "\\foEdit\\properties\\log");
+		File file = new File(System.getProperty("user.home") + "/foEdit/properties/log");
 		
 		try {
 			FileWriter writer = new FileWriter(file,true);

@@ -40,7 +40,7 @@ public class LogCommands {
 			//Setzt das Log-Panel leer
 			LogGUI.logPane.setText("");
 			//Überschreibt das Log-File mit ""
-			File log = new File(System.getProperty("user.home")+"\\foEdit\\properties\\log");
+			File log = new File(System.getProperty("user.home")+"/foEdit/properties/log");
 			FileWriter writer=new FileWriter(log);
 			writer.write("");
 			writer.flush();
@@ -53,7 +53,7 @@ public class LogCommands {
 	public static void openLog(){
 		try{
 			//FileReader und BufferedReader werden gesetzt
-			FileReader fr=new FileReader(System.getProperty("user.home")+"\\foEdit\\properties\\log");
+			FileReader fr=new FileReader(System.getProperty("user.home")+"/foEdit/properties/log");
 			BufferedReader br=new BufferedReader(fr);
 			//Log-Panel wird geleert
 			LogGUI.logPane.setText("");

@@ -145,7 +145,7 @@ public class PreviewCommands {
 			raf.close();
 			// The preview folder is cleared only after the channel and file are closed, since an
 			// open mapped file may block deletion; any failure while deleting is ignored.
-			try{MainGUI.deleteTree(new File(System.getProperty("user.home")+"\\foEdit\\preview"));}
+			try{MainGUI.deleteTree(new File(System.getProperty("user.home")+"/foEdit/preview"));}
 			catch(Exception e){}
 			label = new JLabel(new ImageIcon(img));
 			label.addMouseListener((MouseListener) MainGUI.frame);
@@ -260,12 +260,12 @@ public class PreviewCommands {
 			OutputStream out=null;
 			File pdffile = null;
 			try {
-				ConvertCommands.writeFile(XmlGUI.xmlPane,System.getProperty("user.home")+("\\foEdit\\preview\\temp1"));
-				ConvertCommands.writeFile(XslGUI.xslPane,System.getProperty("user.home")+("\\foEdit\\preview\\temp2"));
-				File xmlfile = new File(System.getProperty("user.home")+("\\foEdit\\preview\\temp1"));
+				ConvertCommands.writeFile(XmlGUI.xmlPane,System.getProperty("user.home")+("/foEdit/preview/temp1"));
+				ConvertCommands.writeFile(XslGUI.xslPane,System.getProperty("user.home")+("/foEdit/preview/temp2"));
+				File xmlfile = new File(System.getProperty("user.home")+("/foEdit/preview/temp1"));
 
-				File xsltfile = new File(System.getProperty("user.home")+("\\foEdit\\preview\\temp2"));
-				imageString = System.getProperty("user.home")+"\\foEdit\\preview\\tempP"+counter;
+				File xsltfile = new File(System.getProperty("user.home")+("/foEdit/preview/temp2"));
+				imageString = System.getProperty("user.home")+"/foEdit/preview/tempP"+counter;
 				counter++;
 				pdffile = new File(imageString);
 
@@ -318,8 +318,8 @@ public class PreviewCommands {
 		}
 		else {
 			try{
-				ConvertCommands.writeFile(FoGUI.foPane,System.getProperty("user.home")+("\\foEdit\\preview\\temp1"));
-				imageString = System.getProperty("user.home")+"\\foEdit\\preview\\tempP"+counter;
+				ConvertCommands.writeFile(FoGUI.foPane,System.getProperty("user.home")+("/foEdit/preview/temp1"));
+				imageString = System.getProperty("user.home")+"/foEdit/preview/tempP"+counter;
 				counter++;
 
 				FopFactory fopFactory = FopFactory.newInstance();
@@ -348,7 +348,7 @@ public class PreviewCommands {
 					// handler.
 					Transformer transformer = factory.newTransformer();
 					Source src = new StreamSource(
-							new File(System.getProperty("user.home")+("\\foEdit\\preview\\temp1")));
+							new File(System.getProperty("user.home")+("/foEdit/preview/temp1")));
 
 					Result res = new SAXResult(fop.getDefaultHandler());
 					transformer.transform(src, res);
@@ -375,7 +375,7 @@ public class PreviewCommands {
 	public static void setReloadPreview(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini"));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini"));
 			int previewInt = Integer.parseInt(p.getProperty("preview"));  
 			if(previewInt==1){
 				PreviewGUI.checkBox.setSelected(true);
@@ -389,13 +389,13 @@ public class PreviewCommands {
 	public static void saveReloadPreview(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini"));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini"));
 			int previewInt = 0;
 			if(PreviewGUI.checkBox.isSelected()){
 				previewInt = 1;
 			}
 			p.put("preview",previewInt+"");	
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 		}catch(Exception e){System.out.println(e);}

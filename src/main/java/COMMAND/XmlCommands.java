@@ -91,7 +91,7 @@ public class XmlCommands {
 	public static void setOpenXML(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini"));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini"));
 			int xmlInt = Integer.parseInt(p.getProperty("openXML"));  
 			if(xmlInt==1){
 				XmlGUI.checkBox.setSelected(true);
@@ -101,13 +101,13 @@ public class XmlCommands {
 	public static void saveOpenXML(){
 		try{
 			Properties p = new Properties();
-			p.load(new FileInputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini"));
+			p.load(new FileInputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini"));
 			int openXMLInt = 0;
 			if(XmlGUI.checkBox.isSelected()){
 				openXMLInt = 1;
 			}
 			p.put("openXML",openXMLInt+"");	
-			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"\\foEdit\\properties\\settings.ini");
+			FileOutputStream out = new FileOutputStream(System.getProperty("user.home")+"/foEdit/properties/settings.ini");
 			p.store(out, "/* properties updated */");
 			out.close();
 		}catch(Exception e){System.out.println(e);}		
@@ -124,7 +124,7 @@ public class XmlCommands {
 				return;
 			}
 			String file = FileChooserGUI.chooserOpen.getSelectedFile().getName();
-			String directory = FileChooserGUI.chooserOpen.getCurrentDirectory()+"\\";
+			String directory = FileChooserGUI.chooserOpen.getCurrentDirectory()+"/";
 			FileReader fr = new FileReader(directory+file);
 			BufferedReader br = new BufferedReader(fr);
 			XmlGUI.xmlPane.setText("");

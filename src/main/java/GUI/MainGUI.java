@@ -294,7 +294,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     String start;
     try {
       Properties p = new Properties();
-      p.load(new FileInputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini"));
+      p.load(new FileInputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini"));
       start = p.getProperty("LnF");
       if (start.equalsIgnoreCase("1")) {
         layoutBool = false;
@@ -733,7 +733,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
 
   /**
    * Detached editor windows are closed and their panels returned before state is saved. Editor
-   * texts go to out\temp.*, then settings are saved, and temp and preview folders are emptied.
+   * texts go to out/temp.*, then settings are saved, and temp and preview folders are emptied.
    * Window and open-file state is saved only in split mode. The program exits even if a step
    * fails.
    */
@@ -756,9 +756,9 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
         splitPane.add(XmlGUI.panelXML, 2);
       }
       ConvertCommands.writeFile(XmlGUI.xmlPane,
-          System.getProperty("user.home") + "\\foEdit\\out\\temp.xml");
+          System.getProperty("user.home") + "/foEdit/out/temp.xml");
       ConvertCommands.writeFile(XslGUI.xslPane,
-          System.getProperty("user.home") + "\\foEdit\\out\\temp.xsl");
+          System.getProperty("user.home") + "/foEdit/out/temp.xsl");
       ControlCommands.saveOpenPDF();
       ControlCommands.saveXYCo();
       ControlCommands.saveSize();
@@ -770,8 +770,8 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
         XslCommands.saveOpenXSL();
       }
       PreviewCommands.saveReloadPreview();
-      deleteTree(new File(System.getProperty("user.home") + "\\foEdit\\temp"));
-      deleteTree(new File(System.getProperty("user.home") + "\\foEdit\\preview"));
+      deleteTree(new File(System.getProperty("user.home") + "/foEdit/temp"));
+      deleteTree(new File(System.getProperty("user.home") + "/foEdit/preview"));
       System.exit(0);
     } catch (Exception e) {
       System.exit(0);
@@ -786,7 +786,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
   public static void firstStart() {
     try {
       Properties p = new Properties();
-      p.load(new FileInputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini"));
+      p.load(new FileInputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini"));
       start = p.getProperty("firstStart");
       if (start.equalsIgnoreCase("true")) {
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
@@ -832,11 +832,11 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     XslCommands.setOpenXSL();
 
     if (XmlGUI.checkBox.isSelected()) {
-      ConvertCommands.loadTextFile(System.getProperty("user.home") + "\\foEdit\\out\\temp.xml",
+      ConvertCommands.loadTextFile(System.getProperty("user.home") + "/foEdit/out/temp.xml",
           XmlGUI.xmlPane);
     }
     if (XslGUI.checkBox.isSelected()) {
-      ConvertCommands.loadTextFile(System.getProperty("user.home") + "\\foEdit\\out\\temp.xsl",
+      ConvertCommands.loadTextFile(System.getProperty("user.home") + "/foEdit/out/temp.xsl",
           XslGUI.xslPane);
     }
 
@@ -1085,9 +1085,9 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
       classicItem.setEnabled(true);
       try {
         Properties p = new Properties();
-        p.load(new FileInputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini"));
+        p.load(new FileInputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini"));
         p.put("LnF", "2");
-        FileOutputStream out = new FileOutputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini");
+        FileOutputStream out = new FileOutputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini");
         p.store(out, "/* properties updated */");
         out.close();
       } catch (Exception ex) {
@@ -1099,9 +1099,9 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
       classicItem.setEnabled(false);
       try {
         Properties p = new Properties();
-        p.load(new FileInputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini"));
+        p.load(new FileInputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini"));
         p.put("LnF", "1");
-        FileOutputStream out = new FileOutputStream(System.getProperty("user.home") + "\\foEdit\\properties\\settings.ini");
+        FileOutputStream out = new FileOutputStream(System.getProperty("user.home") + "/foEdit/properties/settings.ini");
         p.store(out, "/* properties updated */");
         out.close();
       } catch (Exception ex) {
