@@ -5,7 +5,9 @@ import GUI.PreviewGUI;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -34,7 +37,8 @@ public abstract class FoEditFixture {
 
 	@BeforeClass
 	public static void startFoEdit() throws Exception {
-		deleteTree(FOEDIT);
+		deleteTree(HOME);
+		HOME.mkdirs();
 		VIEWER.mkdirs();
 		File opener = new File(VIEWER, "xdg-open");
 		Files.write(opener.toPath(), ("#!/bin/sh\necho \"$1\" >> " + SHOWN.getAbsolutePath() + "\n")
@@ -115,7 +119,7 @@ public abstract class FoEditFixture {
 				.getText(0, GUI.ControlGUI.messageTextField.getDocument().getLength()));
 	}
 
-	static String text(javax.swing.JTextPane pane) throws Exception {
+	static String text(JTextPane pane) throws Exception {
 		return onEdt(() -> pane.getDocument().getText(0, pane.getDocument().getLength()));
 	}
 
@@ -169,7 +173,7 @@ public abstract class FoEditFixture {
 	/** Chooses the file in the showing file chooser, as a user does, and approves it. */
 	static void choose(File file) throws Exception {
 		JFileChooser chooser = find(JFileChooser.class);
-		run(() -> {
+		SwingUtilities.invokeLater(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
@@ -177,14 +181,39 @@ public abstract class FoEditFixture {
 
 	static void cancelChooser() throws Exception {
 		JFileChooser chooser = find(JFileChooser.class);
-		run(chooser::cancelSelection);
+		SwingUtilities.invokeLater(chooser::cancelSelection);
 	}
 
 	/** Presses the button of the showing question: "yes", "no" or "cancel". */
 	static void answer(String option) throws Exception {
 		JOptionPane pane = find(JOptionPane.class);
 		String text = UIManager.getString("OptionPane." + option + "ButtonText", pane.getLocale());
-		run(() -> button(pane, text).doClick());
+		SwingUtilities.invokeLater(() -> button(pane, text).doClick());
+	}
+
+	/** Gives the editor the focus, as a click into it does. */
+	static void focus(JTextPane pane) throws Exception {
+		run(pane::requestFocus);
+		waitFor(pane::hasFocus);
+	}
+
+	/** Types the keys into the focused component: pressed, typed and released for each one. */
+	static void type(int keyCode, char c) throws Exception {
+		run(() -> {
+			Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			long when = System.currentTimeMillis();
+			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, when, 0, keyCode, c));
+			if (c != KeyEvent.CHAR_UNDEFINED) {
+				owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_TYPED, when, 0, KeyEvent.VK_UNDEFINED, c));
+			}
+			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_RELEASED, when, 0, keyCode, c));
+		});
+	}
+
+	static void type(String text) throws Exception {
+		for (char c : text.toCharArray()) {
+			type(c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c), c);
+		}
 	}
 
 	static void click(AbstractButton button) throws Exception {

@@ -266,7 +266,9 @@ public class XslCommands {
 
 	/**
 	 * true, wenn der Cursor in einem Start-Tag hinter dessen Namen und Leerraum steht, außerhalb
-	 * eines Attributwerts in Anführungszeichen.
+	 * eines Attributwerts in Anführungszeichen. Direkt nach dem Leerraum ist noch kein Attribut
+	 * begonnen: dann gilt false, und MainGUI filtert die offenen Element-Vorschläge, die so zu
+	 * Ende gehen.
 	 */
 	public static boolean checkForAttribut(JTextPane pane){
 		try{
@@ -283,7 +285,7 @@ public class XslCommands {
 			while(space < tag.length() && !Character.isWhitespace(tag.charAt(space))){
 				space++;
 			}
-			if(space == 0 || space == tag.length()){
+			if(space == 0 || space == tag.length() || Character.isWhitespace(tag.charAt(tag.length()-1))){
 				return false;
 			}
 			// An odd number of quotes means the caret stands in a value.
