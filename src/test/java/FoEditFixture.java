@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.BeforeClass;
 
@@ -79,6 +80,9 @@ public abstract class FoEditFixture {
 	}
 
 	static <T> T onEdt(Callable<T> call) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return call.call();
+		}
 		AtomicReference<T> result = new AtomicReference<T>();
 		AtomicReference<Exception> failure = new AtomicReference<Exception>();
 		SwingUtilities.invokeAndWait(() -> {
@@ -110,6 +114,13 @@ public abstract class FoEditFixture {
 				throw new RuntimeException(e);
 			}
 		});
+		thread.start();
+		return thread;
+	}
+
+	/** Runs a command on a thread of its own, as the program runs its compile and export. */
+	static Thread inThread(Runnable runnable) {
+		Thread thread = new Thread(runnable);
 		thread.start();
 		return thread;
 	}
@@ -177,6 +188,19 @@ public abstract class FoEditFixture {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
+	}
+
+	/** Picks the chooser's file type whose description ends with "(*EXTENSION)", then the file. */
+	static void choose(File file, String extension) throws Exception {
+		JFileChooser chooser = find(JFileChooser.class);
+		run(() -> {
+			for (FileFilter filter : chooser.getChoosableFileFilters()) {
+				if (filter.getDescription().endsWith("(*" + extension + ")")) {
+					chooser.setFileFilter(filter);
+				}
+			}
+		});
+		choose(file);
 	}
 
 	static void cancelChooser() throws Exception {
