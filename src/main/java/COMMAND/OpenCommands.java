@@ -57,8 +57,9 @@ public class OpenCommands {
 		MainGUI.setMenu(false);
 		MainGUI.foSaveBool=true;
 		FoGUI.FoPanel();
-		// Replaces the tabbed XML/XSL view with the FO panel.
+		// Replaces the XML/XSL view, tabs or split pane, with the FO panel.
 		MainGUI.panel1.remove(MainGUI.jtp);
+		MainGUI.panel1.remove(MainGUI.splitPane);
 		//Die Buttons für XSL und XML werden gesperrt, da sie nicht benötigt werden
 		SecondMenuGUI.splitButton.setEnabled(false);
 		SecondMenuGUI.tabButton.setEnabled(false);
