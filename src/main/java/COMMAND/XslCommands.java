@@ -14,8 +14,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -200,7 +198,16 @@ public class XslCommands {
 		checkBox.setFont(XslGUI.font);
 		checkBox.setSelected(true);
 
-		codeDialog = new JDialog();
+		codeDialog = new JDialog(){
+			private static final long serialVersionUID = 1L;
+			// Whoever hides the window, no suggestion is active any more.
+			public void setVisible(boolean b){
+				super.setVisible(b);
+				if(!b){
+					MainGUI.codeBool = false;
+				}
+			}
+		};
 		codeDialog.setUndecorated(true);
 		// The editor keeps the focus; only the arrow keys move it into the table.
 		codeDialog.setAutoRequestFocus(false);
@@ -208,12 +215,6 @@ public class XslCommands {
 		codeDialog.getContentPane().setLayout(new BorderLayout(0, 0));
 		codeDialog.getContentPane().add(new JScrollPane(jtableCode), BorderLayout.CENTER);
 		codeDialog.getContentPane().add(checkBox, BorderLayout.SOUTH);
-		// Whoever hides the window, no suggestion is active any more.
-		codeDialog.addComponentListener(new ComponentAdapter(){
-			public void componentHidden(ComponentEvent e){
-				MainGUI.codeBool = codeDialog.isVisible();
-			}
-		});
 	}
 
 	/**
