@@ -223,14 +223,18 @@ public abstract class FoEditFixture {
 
 	/** Types the keys into the focused component: pressed, typed and released for each one. */
 	static void type(int keyCode, char c) throws Exception {
+		type(keyCode, c, 0);
+	}
+
+	static void type(int keyCode, char c, int modifiers) throws Exception {
 		run(() -> {
 			Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 			long when = System.currentTimeMillis();
-			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, when, 0, keyCode, c));
+			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, when, modifiers, keyCode, c));
 			if (c != KeyEvent.CHAR_UNDEFINED) {
-				owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_TYPED, when, 0, KeyEvent.VK_UNDEFINED, c));
+				owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_TYPED, when, modifiers, KeyEvent.VK_UNDEFINED, c));
 			}
-			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_RELEASED, when, 0, keyCode, c));
+			owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_RELEASED, when, modifiers, keyCode, c));
 		});
 	}
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import COMMAND.XslCommands;
 
 import GUI.MainGUI;
+import GUI.XmlGUI;
 import GUI.XslGUI;
 
 import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 
@@ -62,6 +66,17 @@ public class XslCommandsTest extends FoEditFixture {
 	}
 
 	@Test
+	public void pastedCharactersBecomeReferencesInEveryEditor() throws Exception {
+		run(() -> {
+			XmlGUI.xmlPane.setText("<w>Öl</w>");
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Größe"), null);
+		});
+		type(KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("Gr&#246;&#223;e", text(XslGUI.xslPane));
+		assertEquals("<w>&#214;l</w>", text(XmlGUI.xmlPane));
+	}
+
+	@Test
 	public void enterIndentsTheNewLineAsTheLineAbove() throws Exception {
 		run(() -> XslGUI.xslPane.setText("\t\t<fo:block/>"));
 		type("\n");
@@ -77,6 +92,23 @@ public class XslCommandsTest extends FoEditFixture {
 		run(() -> XslCommands.chooser.setColor(new Color(0, 0, 255)));
 		assertEquals("<fo:block color=\"#0000ff\"", text(XslGUI.xslPane));
 		assertFalse(XslCommands.dialog.isVisible());
+	}
+
+	@Test
+	public void imageChosenAfterSrcIsInsertedAsItsUrl() throws Exception {
+		File image = new File(HOME, "bild.png");
+		run(() -> XslGUI.xslPane.setText("<fo:external-graphic "));
+		run(() -> XslGUI.xslPane.setCaretPosition(21));
+		Thread typing = inThread(() -> {
+			try {
+				type("src=");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		choose(image);
+		typing.join();
+		assertEquals("<fo:external-graphic src=\"url('" + image + "')\"", text(XslGUI.xslPane));
 	}
 
 	@Test
