@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import GUI.MainGUI;
 import GUI.SecondMenuGUI;
@@ -9,11 +10,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import javax.swing.JLabel;
+import javax.swing.JTextPane;
 
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 22: the update check against the stand-in update server of stubs/. */
+/** Job 22: the update check against the stand-in update server of stubs/, and the about box. */
 public class UpdateTest extends FoEditFixture {
 
 	private Process server;
@@ -73,5 +75,12 @@ public class UpdateTest extends FoEditFixture {
 		startServer("7");
 		stopServer();
 		assertEquals("Fehler beim Verbindungsaufbau zum Update-Server", checkForUpdates());
+	}
+
+	@Test
+	public void aboutBoxShowsTheLicence() throws Exception {
+		click(MainGUI.ueberItem);
+		assertTrue(SecondMenuGUI.dt.isShowing());
+		assertTrue(onEdt(() -> text(find(SecondMenuGUI.dt, JTextPane.class))).contains("Apache License"));
 	}
 }
