@@ -236,10 +236,13 @@ public class XslCommands {
 				if(!s.equals("<") && (caret < 2 || !Character.isWhitespace(pane.getText(caret-2, 1).charAt(0)))){
 					return;
 				}
+				fillCodeTable(typed);
+				if(jtableCode.getRowCount() == 0){
+					return;
+				}
 				caretPosA = caret;
 				caretPosB = caret;
 				MainGUI.codeL = 0;
-				fillCodeTable(typed);
 				Rectangle r = pane.modelToView(caret);
 				Point p = pane.getLocationOnScreen();
 				codeDialog.setLocation(p.x+r.x, p.y+r.y+r.height);
