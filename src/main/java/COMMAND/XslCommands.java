@@ -243,10 +243,7 @@ public class XslCommands {
 				caretPosA = caret;
 				caretPosB = caret;
 				MainGUI.codeL = 0;
-				Rectangle r = pane.modelToView(caret);
-				Point p = pane.getLocationOnScreen();
-				codeDialog.setLocation(p.x+r.x, p.y+r.y+r.height);
-				codeDialog.setVisible(true);
+				showBelowCaret(codeDialog, pane);
 				MainGUI.codeBool = true;
 			}else{
 				if(caret < caretPosB){
@@ -275,29 +272,25 @@ public class XslCommands {
 	 * Ende gehen.
 	 */
 	public static boolean checkForAttribut(JTextPane pane){
-		try{
-			String text = pane.getText(0, pane.getCaretPosition());
-			int begin = text.lastIndexOf('<');
-			if(begin < 0 || begin < text.lastIndexOf('>')){
-				return false;
-			}
-			String tag = text.substring(begin+1);
-			if(tag.startsWith("/") || tag.startsWith("!") || tag.startsWith("?")){
-				return false;
-			}
-			int space = 0;
-			while(space < tag.length() && !Character.isWhitespace(tag.charAt(space))){
-				space++;
-			}
-			if(space == 0 || space == tag.length() || Character.isWhitespace(tag.charAt(tag.length()-1))){
-				return false;
-			}
-			// An odd number of quotes means the caret stands in a value.
-			return (tag.length()-tag.replace("\"", "").length()) % 2 == 0
-					&& (tag.length()-tag.replace("'", "").length()) % 2 == 0;
-		}catch(BadLocationException e){
+		String text = textBeforeCaret(pane);
+		int begin = text.lastIndexOf('<');
+		if(begin < 0 || begin < text.lastIndexOf('>')){
 			return false;
 		}
+		String tag = text.substring(begin+1);
+		if(tag.startsWith("/") || tag.startsWith("!") || tag.startsWith("?")){
+			return false;
+		}
+		int space = 0;
+		while(space < tag.length() && !Character.isWhitespace(tag.charAt(space))){
+			space++;
+		}
+		if(space == 0 || space == tag.length() || Character.isWhitespace(tag.charAt(tag.length()-1))){
+			return false;
+		}
+		// An odd number of quotes means the caret stands in a value.
+		return (tag.length()-tag.replace("\"", "").length()) % 2 == 0
+				&& (tag.length()-tag.replace("'", "").length()) % 2 == 0;
 	}
 
 	/**
