@@ -19,11 +19,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,16 +97,10 @@ public class XslCommands {
 	}
 
 	public static void saveXSL(){
-		try{
-			String temp=FileChooserGUI.getSaveChooser("xsl","XSL","Extensible Stylesheet Language");
-			if(temp==null){
-				return;
-			}
-			FileWriter writer = new FileWriter(new File(temp));
-			writer.write(XslGUI.xslPane.getText());
-			writer.flush();
-			writer.close();
-		}catch(Exception e){}
+		String temp=FileChooserGUI.getSaveChooser("xsl","XSL","Extensible Stylesheet Language");
+		if(temp!=null){
+			ConvertCommands.writeFile(XslGUI.xslPane, temp);
+		}
 	}
 
 	public static void setOpenXSL(){
@@ -142,25 +133,13 @@ public class XslCommands {
 	 * Lädt die gewählte Datei Zeile für Zeile in den XSL-Editor und erneuert die Vorschau.
 	 */
 	public static void openXsl(){
-		try{
-			String temp=FileChooserGUI.getOpenChooser("xsl","XSL","Extensible Stylesheet Language");
-			if(temp==null){
-				return;
-			}
-			BufferedReader br = new BufferedReader(new FileReader(temp));
-			XslGUI.xslPane.setText("");
-			String zeile = br.readLine();
-			while (zeile != null){
-				XslGUI.xslPane.getDocument().insertString(XslGUI.xslPane.getDocument().getLength(),zeile, null);
-				zeile=br.readLine();
-				if(zeile != null){
-					XslGUI.xslPane.getDocument().insertString(XslGUI.xslPane.getDocument().getLength(),"\n", null);
-				}
-			}
-			br.close();
-			XslGUI.labelXslEditor.setText("XSL-Editor");
-			XslGUI.labelXslEditor.setIcon(XslGUI.sternIcon);
-		}catch(Exception e){}
+		String temp=FileChooserGUI.getOpenChooser("xsl","XSL","Extensible Stylesheet Language");
+		if(temp==null){
+			return;
+		}
+		ConvertCommands.loadTextFile(temp, XslGUI.xslPane);
+		XslGUI.labelXslEditor.setText("XSL-Editor");
+		XslGUI.labelXslEditor.setIcon(XslGUI.sternIcon);
 		PreviewCommands.convertPDF();
 		PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
 	}
