@@ -38,6 +38,8 @@ public class FoViewTest extends FoEditFixture {
 		focus(FoGUI.foPane);
 		type(" ");
 		assertTrue(MainGUI.foSaveBool);
+		// a user's answer takes longer than the auto refresh of the preview after the edit
+		waitFor(() -> !MainGUI.previewBool);
 		run(() -> PreviewCommands.pageInt = 0);
 		Thread close = later(ControlGUI.xslViewButton::doClick);
 		answer("no");

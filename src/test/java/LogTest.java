@@ -6,10 +6,16 @@ import COMMAND.ConvertCommands;
 import GUI.ControlGUI;
 import GUI.LogGUI;
 import GUI.MainGUI;
+import GUI.XmlGUI;
 
+import java.awt.Component;
+import java.awt.Point;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -25,6 +31,8 @@ public class LogTest extends FoEditFixture {
 				StandardCharsets.UTF_8).contains("XML/XSL zu PDF erfolgreich kompiliert!"));
 		click(MainGUI.logItem);
 		assertTrue(MainGUI.panelLog.isVisible());
+		// a user's click on the log's buttons reaches them, not what lay over them
+		waitFor(() -> reached(LogGUI.saveButton) == LogGUI.saveButton);
 		assertTrue(text(LogGUI.logPane).contains("XML/XSL zu PDF erfolgreich kompiliert!"));
 		File saved = new File(HOME, "meldungen.log");
 		Thread save = later(LogGUI.saveButton::doClick);
@@ -36,5 +44,13 @@ public class LogTest extends FoEditFixture {
 		assertEquals(0, log.length());
 		click(MainGUI.logItem);
 		assertTrue(MainGUI.panelEditors.isVisible());
+		waitFor(() -> SwingUtilities.isDescendingFrom(reached(XmlGUI.xmlPane), XmlGUI.xmlPane));
+	}
+
+	/** What a click at the centre of the component reaches in the window. */
+	static Component reached(JComponent component) {
+		Point centre = SwingUtilities.convertPoint(component, component.getWidth() / 2,
+				component.getHeight() / 2, MainGUI.frame);
+		return SwingUtilities.getDeepestComponentAt(MainGUI.frame, centre.x, centre.y);
 	}
 }

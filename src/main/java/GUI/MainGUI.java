@@ -1276,14 +1276,14 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
       ExitCommands.exitInt = 2;
       ExitCommands.exitDialog();
     }
-    // The log view swaps places with the editor panel in the centre of panelMain. Exactly one of
-    // the two is attached at any time.
+    // The log view swaps places with splitPane2 (editors above, messages below) in the centre of
+    // panelMain. Exactly one of the two is attached at any time.
     if (quelle == logItem) {
       if (panelEditors.isVisible()) {
         LogCommands.openLog();
         panelEditors.setVisible(false);
         panelLog.setVisible(true);
-        panelMain.remove(panelEditors);
+        panelMain.remove(splitPane2);
         panelMain.add(panelLog, BorderLayout.CENTER);
         frame.repaint();
         frame.revalidate();
@@ -1291,7 +1291,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
         panelEditors.setVisible(true);
         panelLog.setVisible(false);
         panelMain.remove(panelLog);
-        panelMain.add(panelEditors, BorderLayout.CENTER);
+        panelMain.add(splitPane2, BorderLayout.CENTER);
         frame.repaint();
         frame.revalidate();
       }
