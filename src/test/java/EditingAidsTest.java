@@ -30,6 +30,12 @@ public class EditingAidsTest extends FoEditFixture {
 			XmlGUI.jmenuitemFormat.doClick();
 		});
 		assertEquals("<a>\n\t<b/>\n</a>", text(XmlGUI.xmlPane));
+		// children whose names start with the parent's name are not taken for its own tags
+		run(() -> {
+			XmlGUI.xmlPane.setText("<fo:table><fo:table-column/><fo:table-body/></fo:table>");
+			XmlGUI.jmenuitemFormat.doClick();
+		});
+		assertEquals("<fo:table>\n\t<fo:table-column/>\n\t<fo:table-body/>\n</fo:table>", text(XmlGUI.xmlPane));
 	}
 
 	@Test

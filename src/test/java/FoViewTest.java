@@ -9,6 +9,7 @@ import COMMAND.PreviewCommands;
 import GUI.ControlGUI;
 import GUI.FoGUI;
 import GUI.MainGUI;
+import GUI.PreviewGUI;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,10 +37,11 @@ public class FoViewTest extends FoEditFixture {
 		assertTrue(FoGUI.panelFo.getParent() == MainGUI.panel1);
 		assertTrue(ControlGUI.panel22.isVisible());
 		focus(FoGUI.foPane);
+		Object preview = onEdt(() -> PreviewGUI.jsp.getViewport().getView());
 		type(" ");
 		assertTrue(MainGUI.foSaveBool);
 		// a user's answer takes longer than the auto refresh of the preview after the edit
-		waitFor(() -> !MainGUI.previewBool);
+		waitFor(() -> PreviewGUI.jsp.getViewport().getView() != preview);
 		run(() -> PreviewCommands.pageInt = 0);
 		Thread close = later(ControlGUI.xslViewButton::doClick);
 		answer("no");
@@ -87,5 +89,13 @@ public class FoViewTest extends FoEditFixture {
 		run(() -> FoGUI.foPane.setText("<fo:root/>"));
 		click(FoGUI.foSaveButton);
 		assertEquals("<fo:root/>", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		// a save that fails is shown and leaves the FO unsaved
+		file.delete();
+		file.mkdir();
+		focus(FoGUI.foPane);
+		type(" ");
+		click(FoGUI.foSaveButton);
+		assertTrue(message(), message().contains(file.getPath()));
+		assertTrue(MainGUI.foSaveBool);
 	}
 }

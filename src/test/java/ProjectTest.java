@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,41 @@ public class ProjectTest extends FoEditFixture {
 		assertEquals(xsl, text(XslGUI.xslPane));
 		assertEquals(file.getPath(), ControlCommands.saveString);
 		assertTrue(XmlGUI.labelXmlEditor.getIcon() == XslGUI.sternIcon);
+	}
+
+	@Test
+	public void projectWithoutItsEndMarkerIsReportedAndNotSavedOverTheOldOne() throws Exception {
+		File file = new File(HOME, "alt.fop");
+		saveProjectAs(file);
+		String saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		File broken = new File(HOME, "kaputt.fop");
+		Files.write(broken.toPath(), saved.replace("\n[xslSourceEnd]", "").getBytes(StandardCharsets.UTF_8));
+		run(() -> ControlGUI.messageTextField.setText(""));
+		Thread open = later(ControlGUI.openButton::doClick);
+		choose(broken);
+		open.join();
+		assertFalse(message().trim().isEmpty());
+		Thread save = later(ControlGUI.saveButton::doClick);
+		cancelChooser();
+		save.join();
+		assertEquals(saved, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void failedSavesAreShown() throws Exception {
+		File folder = new File(HOME, "ordner.fop");
+		folder.mkdirs();
+		Thread save = later(ControlGUI.saveAsButton::doClick);
+		choose(folder);
+		answer("yes");
+		save.join();
+		assertTrue(message(), message().contains(folder.getPath()));
+		File file = new File(HOME, "ersetzt.fop");
+		saveProjectAs(file);
+		file.delete();
+		file.mkdir();
+		click(ControlGUI.saveButton);
+		assertTrue(message(), message().contains(file.getPath()));
 	}
 
 	@Test

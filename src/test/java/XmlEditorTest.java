@@ -35,6 +35,13 @@ public class XmlEditorTest extends FoEditFixture {
 		choose(file);
 		open.join();
 		assertEquals("<daten>\n\t<wert/>\n</daten>", text(XmlGUI.xmlPane));
+		File folder = new File(HOME, "ordner.xml");
+		folder.mkdirs();
+		save = later(XmlGUI.xmlSaveButton::doClick);
+		choose(folder);
+		answer("yes");
+		save.join();
+		assertTrue(message(), message().contains(folder.getPath()));
 	}
 
 	@Test

@@ -545,7 +545,10 @@ public class ControlCommands {
 			// place.
 			saveString = temp;
 
-		}catch(Exception e){}
+		}catch(Exception e){
+			ConvertCommands.trimError(e.toString());
+			ConvertCommands.writeLog();
+		}
 	}
 
 	/*******************************************************************************
@@ -602,7 +605,10 @@ public class ControlCommands {
 				XmlGUI.labelXmlEditor.setText("XML-Editor    ");
 				XmlGUI.labelXmlEditor.setIcon(null);
 
-			}catch(Exception e){}
+			}catch(Exception e){
+				ConvertCommands.trimError(e.toString());
+				ConvertCommands.writeLog();
+			}
 		}
 	}
 
@@ -635,6 +641,9 @@ public class ControlCommands {
 			// wird abgebrochen
 			XmlGUI.xmlPane.setText("");
 			XslGUI.xslPane.setText("");
+			// The panes no longer hold the old project, so a save must not write over its file
+			// until this one has loaded.
+			saveString = "";
 			while (zeile!= null){
 				if(zeile.equalsIgnoreCase("[xmlSourceBegin]")){
 					zeile = br.readLine();
@@ -709,7 +718,10 @@ public class ControlCommands {
 			saveString = directory+file;
 			
 
-		}catch(Exception e){}
+		}catch(Exception e){
+			ConvertCommands.trimError(e.toString());
+			ConvertCommands.writeLog();
+		}
 
 		// This runs even when loading failed or was cancelled, so the preview is always refreshed
 		// from whatever the panes now hold.
@@ -749,6 +761,7 @@ public class ControlCommands {
 					zeile = br.readLine();
 				}
 			}
+			br.close();
 			in = ClassLoader.getSystemResourceAsStream(datei);
 			br = new BufferedReader(
 					new InputStreamReader(in));

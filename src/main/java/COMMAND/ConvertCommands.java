@@ -52,8 +52,8 @@ public class ConvertCommands {
 	
 	/**
 	 * Reads the file line by line and inserts a newline only between lines, so the pane never ends
-	 * with a trailing newline. Any exception is swallowed, which can leave the pane empty or half
-	 * filled.
+	 * with a trailing newline. Any exception is shown in the messages; the pane can be left empty
+	 * or half filled.
 	 */
 	public static void loadTextFile(String file, JTextPane pane) {
 		try {
@@ -74,6 +74,8 @@ public class ConvertCommands {
 			}
 			br.close();
 		} catch (Exception e) {
+			trimError(e.toString());
+			writeLog();
 		}
 	}
 	
@@ -99,10 +101,10 @@ public class ConvertCommands {
 	}
 	
 		/**
-		 * Overwrites the target file with the pane's full text. Failures are only printed, so
-		 * callers carry on with whatever the file held before.
+		 * Overwrites the target file with the pane's full text. A failure is shown in the messages
+		 * and gives false, so callers carry on with whatever the file held before.
 		 */
-		public static void writeFile(JTextPane pane, String fileString) {
+		public static boolean writeFile(JTextPane pane, String fileString) {
 			try {
 				File file = new File(fileString);
 				FileWriter writer = new FileWriter(file);
@@ -110,8 +112,11 @@ public class ConvertCommands {
 				writer.write(temp);
 				writer.flush();
 				writer.close();
+				return true;
 			} catch (Exception e) {
-				e.printStackTrace();
+				trimError(e.toString());
+				writeLog();
+				return false;
 			}
 		}
 	

@@ -54,10 +54,13 @@ public class FoCommands {
 	}
 
 	/**
-	 * Schreibt den FO-Editor in die gemerkte Datei, setzt den Titel und entfernt den Stern.
+	 * Schreibt den FO-Editor in die gemerkte Datei, setzt den Titel und entfernt den Stern; schlägt
+	 * das Schreiben fehl, bleiben Titel und Stern.
 	 */
 	private static void write(){
-		ConvertCommands.writeFile(FoGUI.foPane, saveString);
+		if(!ConvertCommands.writeFile(FoGUI.foPane, saveString)){
+			return;
+		}
 		MainGUI.frame.setTitle(MainGUI.versionString+" ("+saveString+")");
 		FoGUI.labelFoEditor.setText("FO-Editor    ");
 		FoGUI.labelFoEditor.setIcon(null);

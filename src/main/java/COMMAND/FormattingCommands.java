@@ -4,9 +4,9 @@ import GUI.ControlGUI;
 import GUI.FoGUI;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 
 import javax.swing.JTextPane;
 import javax.swing.text.BadLocationException;
@@ -18,6 +18,7 @@ import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 
 import org.xml.sax.ErrorHandler;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
@@ -90,7 +91,7 @@ public class FormattingCommands {
 		//Mit diesen Hilfe können die Tags vom Text getrennt werden
 		temp=temp.replaceAll("<","\n<");
 		//Am Anfang wird ein Zeilenumbruch eingeügt. Diesen müssen wir danach wieder löschen
-		temp=temp.replaceFirst("\n", "");
+		temp=temp.replaceFirst("^\n", "");
 		// Splitting drops trailing empty strings, so lines can be smaller than the number of "\n"
 		// plus one.
 		int lines=temp.split("\n").length;
@@ -204,9 +205,9 @@ public class FormattingCommands {
 					 * Wenn Match auf 1 steht, kann man sicher sein das man den schliessenden Tag gefunden 
 					 * hat, welcher zum Tag am Beginn gehört
 					 */
-					if(actLine.startsWith(begin))
+					if((actLine.startsWith(begin+" ")||actLine.startsWith(begin+">"))&&!actLine.endsWith("/>"))
 						match--;
-					if(actLine.startsWith(end))
+					if(actLine.startsWith(end+">")||actLine.startsWith(end+" "))
 						match++;
 					if(match==1){
 						/*
@@ -286,6 +287,7 @@ public class FormattingCommands {
 			BufferedReader br=new BufferedReader(new InputStreamReader(in));
 			Source schemaSource = new StreamSource(br);
 			Schema schema = schemaFactory.newSchema(schemaSource);
+			br.close();
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// Namespace-aware parsing is required so that fo: elements match the namespaced
 			// schema.
@@ -315,9 +317,9 @@ public class FormattingCommands {
 				}
 			}
 			db.setErrorHandler(new W3CErrorHandler());
-			// getBytes uses the platform default charset, and the parser guesses the encoding from
-			// those bytes.
-			InputStream is = new ByteArrayInputStream(FoGUI.foPane.getText().getBytes());
+			// The parser reads the editor's characters, so the declared encoding needs no bytes to
+			// match.
+			InputSource is = new InputSource(new StringReader(FoGUI.foPane.getText()));
 			db.parse(is);
 		}
 		catch (Exception e2) {

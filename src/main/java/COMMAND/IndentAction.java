@@ -85,7 +85,7 @@ public class IndentAction extends TextAction {
 					// Only a tab directly at the row start is removed; rows that start with spaces
 					// stay as they are.
 					while (true) {
-						String temp = doc.getText(pos, 1);
+						String temp = pos < doc.getLength() ? doc.getText(pos, 1) : "";
 						if (temp.equalsIgnoreCase("	"))
 							doc.remove(pos, 1);
 						// pos - 1 is the line break of the previous row, so getRowStart moves up

@@ -30,7 +30,10 @@ public class LogCommands {
 			writer.write(tempLog);
 			writer.flush();
 			writer.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			ConvertCommands.trimError(e.toString());
+			ConvertCommands.writeLog();
+		}
 	}
 	/**
 	 * Löscht das Log.

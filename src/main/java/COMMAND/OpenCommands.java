@@ -96,7 +96,7 @@ public class OpenCommands {
 					ControlCommands.setLineNumbers(FoGUI.foLinePane, FoGUI.foPane);
 				}
 			}.start();
-		}catch(Exception e){}
+		}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 	
 	}
 
@@ -132,7 +132,7 @@ public class OpenCommands {
 			PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
 			// Switches to tab 1 so the loaded XML editor is visible.
 			MainGUI.jtp.setSelectedIndex(1);
-		}catch(Exception e){}
+		}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class OpenCommands {
 			br.close();
 			PreviewCommands.convertPDF();
 			PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
-		}catch(Exception e){}
+		}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 	}
 	/**
 	 * Meldet, dass der Dateityp nicht geöffnet werden kann.
@@ -191,7 +191,7 @@ public class OpenCommands {
 			while (zeile!=null){
 				// Section markers are compared without regard to case. A missing end marker gives
 				// a null line, which throws in equalsIgnoreCase; the catch then ends the whole
-				// load.
+				// load and shows the error.
 				if(zeile.equalsIgnoreCase("[xmlSourceBegin]")){
 					zeile = br.readLine();
 					while (!zeile.equalsIgnoreCase("[xmlSourceEnd]")){
@@ -246,7 +246,7 @@ public class OpenCommands {
 			PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
 			// Clears messages such as the type error from openOther.
 			ControlGUI.messageTextField.setText("");
-		}catch(Exception e){}
+		}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 	}
 	//---------------------
 	//XSL per Drop
@@ -277,7 +277,7 @@ public class OpenCommands {
 			br.close();
 			PreviewCommands.convertPDF();
 			PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
-		}catch(Exception e){}
+		}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 	}
 	//---------------------
 	//XML per Drop
@@ -308,7 +308,7 @@ public class OpenCommands {
 			PreviewCommands.convertPDF();
 			PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
 			MainGUI.jtp.setSelectedIndex(1);
-		}catch(Exception e){}
+		}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 	}
 	//---------------------
 	//FO per Drop
@@ -341,6 +341,6 @@ public class OpenCommands {
 			MainGUI.foSaveBool=true;
 			PreviewCommands.convertPDF();
 			PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
-		}catch(Exception e){}
+		}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 	}
 }

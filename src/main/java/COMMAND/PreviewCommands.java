@@ -213,7 +213,7 @@ public class PreviewCommands {
 		}catch(Exception e){}
 		ControlGUI.messageTextField.setText(errorString);
 
-		String tt = XslGUI.xslLinePane.getText();
+		String tt = pane.getText();
 		// The line pane holds one number per line, so searching for newline, number, newline finds
 		// the row to mark; start then points at the newline before it, which is why the
 		// highlighted length is the digit count plus one.
@@ -314,7 +314,9 @@ public class PreviewCommands {
 
 			} catch (Exception exception) {
 				setError(exception,XslGUI.xslLinePane);
-			} 
+			} finally {
+				try{if(out!=null) out.close();}catch(Exception e){}
+			}
 		}
 		else {
 			try{

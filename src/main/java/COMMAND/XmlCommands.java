@@ -64,7 +64,7 @@ public class XmlCommands {
 	}
 	/**
 	 * Writes the XML pane text to the chosen file; a cancelled dialog returns null and nothing is
-	 * written. I/O errors are ignored.
+	 * written. An I/O error is shown in the messages.
 	 */
 	public static void saveXML(){
 		try{
@@ -79,7 +79,10 @@ public class XmlCommands {
 			writer.write(tempXML);
 			writer.flush();
 			writer.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			ConvertCommands.trimError(e.toString());
+			ConvertCommands.writeLog();
+		}
 
 
 
@@ -114,8 +117,8 @@ public class XmlCommands {
 	}
 	/**
 	 * Replaces the pane text with the chosen file one line at a time, putting a newline only
-	 * between lines so no trailing newline is added. The preview is then refreshed even if reading
-	 * failed.
+	 * between lines so no trailing newline is added. A read error is shown in the messages, and the
+	 * preview is then refreshed even if reading failed.
 	 */
 	public static void openXml(){
 		try{
@@ -138,7 +141,7 @@ public class XmlCommands {
 				XmlGUI.labelXmlEditor.setText("XML-Editor");
 				XmlGUI.labelXmlEditor.setIcon(XslGUI.sternIcon);
 			}
-			br.close();}catch(Exception e){}
+			br.close();}catch(Exception e){ConvertCommands.trimError(e.toString()); ConvertCommands.writeLog();}
 		PreviewCommands.convertPDF();
 		PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
 	}

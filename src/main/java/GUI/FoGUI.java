@@ -74,6 +74,7 @@ public class FoGUI {
             w3cButton.removeActionListener((ActionListener)MainGUI.frame);
             commentButton.removeActionListener((ActionListener)MainGUI.frame);
             minButton.removeActionListener((ActionListener)MainGUI.frame);
+            autoEinrueckenButton.removeActionListener((ActionListener)MainGUI.frame);
             // Detaches the drop target from the old pane so drops go only to the newly built one.
             foPane.setDropTarget(null);
         }

@@ -97,7 +97,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
       updateItem;
 
   public static int div, splitInt;
-  public static boolean previewBool = false, foWindowBool = false, foSaveBool = false,
+  public static volatile boolean previewBool = false, foWindowBool = false, foSaveBool = false,
       previewBool2 = false, codeBool = false, tabWindowBool = false, tabWindowBool2 = true,
       layoutBool = false, tabsBoolean = true;
 
@@ -884,9 +884,9 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
           }
           if (previewBool && PreviewGUI.checkBox.isSelected()
               && PreviewGUI.panelMain.isVisible()) {
+            previewBool = false;
             PreviewCommands.convertPDF();
             PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
-            previewBool = false;
           }
         }
       }
@@ -896,7 +896,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     if (openString != null) {
       OpenCommands.openFileTyp();
     }
-    if (start.equalsIgnoreCase("true")) {
+    if ("true".equalsIgnoreCase(start)) {
       ControlGUI.messageTextField.setText("");
     }
   }
@@ -2161,7 +2161,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
 
   /**
    * Only the first dropped file is used. The pane it was dropped on decides how it is opened. If
-   * reading the transfer fails, openString keeps its earlier value.
+   * reading the transfer fails, nothing is opened.
    */
   public void drop(DropTargetDropEvent e) {
     List files;
@@ -2171,6 +2171,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
       files = (List) e.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
       openString = ((File) files.get(0)) + "";
     } catch (Exception ex) {
+      return;
     }
     if (quelle == XslGUI.xslPane) {
       OpenCommands.openXSLperDrop();

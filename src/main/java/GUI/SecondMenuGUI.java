@@ -362,7 +362,7 @@ public class SecondMenuGUI
     	String test = "";
     	test += "<style type=\"text/css\">";
     	test += ".copyID{margin-top:10px;}";
-    	test += "<style>";
+    	test += "</style>";
     	// The logo is embedded by its classpath URL, so the image resource must be present or
     	// toString on null fails.
     	test += "<a href=\"http://www.editor-home.example/foEdit\"><img src=\""+ClassLoader.getSystemResource("properties/logo3").toString()+"\"/></a>";
