@@ -58,99 +58,99 @@ public class XslGUI
         checkBox = new JCheckBox("erinnern");
         checkBox.setFont(font);
 
-        XslGUI.sternIcon = new ImageIcon(ClassLoader.getSystemResource("properties/stern"));
-        XslGUI.xslOpenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/open")));
-        XslGUI.xslOpenButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.xslOpenButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.xslOpenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/openD")));
-        XslGUI.xslOpenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/openH")));
-        XslGUI.xslOpenButton.setToolTipText("XSL-Datei öffnen");
+        sternIcon = new ImageIcon(ClassLoader.getSystemResource("properties/stern"));
+        xslOpenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/open")));
+        xslOpenButton.setBackground(new Color(238, 238, 238));
+        xslOpenButton.setBorder(new CompoundBorder(null, null));
+        xslOpenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/openD")));
+        xslOpenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/openH")));
+        xslOpenButton.setToolTipText("XSL-Datei öffnen");
 
-        XslGUI.xslSaveButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/save")));
-        XslGUI.xslSaveButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.xslSaveButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.xslSaveButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/saveD")));
-        XslGUI.xslSaveButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/saveH")));
-        XslGUI.xslSaveButton.setToolTipText("XSL-Datei speichern");
+        xslSaveButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/save")));
+        xslSaveButton.setBackground(new Color(238, 238, 238));
+        xslSaveButton.setBorder(new CompoundBorder(null, null));
+        xslSaveButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/saveD")));
+        xslSaveButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/saveH")));
+        xslSaveButton.setToolTipText("XSL-Datei speichern");
 
-        XslGUI.printButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/print")));
-        XslGUI.printButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.printButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.printButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/printD")));
-        XslGUI.printButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/printH")));
-        XslGUI.printButton.setToolTipText("Drucken");
+        printButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/print")));
+        printButton.setBackground(new Color(238, 238, 238));
+        printButton.setBorder(new CompoundBorder(null, null));
+        printButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/printD")));
+        printButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/printH")));
+        printButton.setToolTipText("Drucken");
 
-        XslGUI.clearButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/clear")));
-        XslGUI.clearButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.clearButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.clearButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/clearD")));
-        XslGUI.clearButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/clearH")));
-        XslGUI.clearButton.setToolTipText("XSL-Editor löschen");
+        clearButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/clear")));
+        clearButton.setBackground(new Color(238, 238, 238));
+        clearButton.setBorder(new CompoundBorder(null, null));
+        clearButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/clearD")));
+        clearButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/clearH")));
+        clearButton.setToolTipText("XSL-Editor löschen");
 
-        XslGUI.maxButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/max")));
-        XslGUI.maxButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.maxButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.maxButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/maxD")));
-        XslGUI.maxButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/maxH")));
-        XslGUI.maxButton.setToolTipText("Maximieren");
+        maxButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/max")));
+        maxButton.setBackground(new Color(238, 238, 238));
+        maxButton.setBorder(new CompoundBorder(null, null));
+        maxButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/maxD")));
+        maxButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/maxH")));
+        maxButton.setToolTipText("Maximieren");
 
-        XslGUI.undoButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/undo")));
-        XslGUI.undoButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.undoButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.undoButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/undoD")));
-        XslGUI.undoButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/undoH")));
-        XslGUI.undoButton.setToolTipText("Undo");
+        undoButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/undo")));
+        undoButton.setBackground(new Color(238, 238, 238));
+        undoButton.setBorder(new CompoundBorder(null, null));
+        undoButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/undoD")));
+        undoButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/undoH")));
+        undoButton.setToolTipText("Undo");
 
-        XslGUI.redoButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/redo")));
-        XslGUI.redoButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.redoButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.redoButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/redoD")));
-        XslGUI.redoButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/redoH")));
-        XslGUI.redoButton.setToolTipText("Redo");
+        redoButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/redo")));
+        redoButton.setBackground(new Color(238, 238, 238));
+        redoButton.setBorder(new CompoundBorder(null, null));
+        redoButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/redoD")));
+        redoButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/redoH")));
+        redoButton.setToolTipText("Redo");
 
-        XslGUI.formatButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/formatting")));
-        XslGUI.formatButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.formatButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.formatButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/formattingD")));
-        XslGUI.formatButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/formattingH")));
-        XslGUI.formatButton.setToolTipText("Quelltext formatieren");
+        formatButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/formatting")));
+        formatButton.setBackground(new Color(238, 238, 238));
+        formatButton.setBorder(new CompoundBorder(null, null));
+        formatButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/formattingD")));
+        formatButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/formattingH")));
+        formatButton.setToolTipText("Quelltext formatieren");
 
-        XslGUI.numberButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/number")));
-        XslGUI.numberButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.numberButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.numberButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/numberD")));
-        XslGUI.numberButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/numberH")));
-        XslGUI.numberButton.setToolTipText("Zeilennummern");
+        numberButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/number")));
+        numberButton.setBackground(new Color(238, 238, 238));
+        numberButton.setBorder(new CompoundBorder(null, null));
+        numberButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/numberD")));
+        numberButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/numberH")));
+        numberButton.setToolTipText("Zeilennummern");
 
-        XslGUI.commentButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/kommentar2")));
-        XslGUI.commentButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.commentButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.commentButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/kommentar2D")));
-        XslGUI.commentButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/kommentar2H")));
-        XslGUI.commentButton.setToolTipText("Kommentar einfügen");
+        commentButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/kommentar2")));
+        commentButton.setBackground(new Color(238, 238, 238));
+        commentButton.setBorder(new CompoundBorder(null, null));
+        commentButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/kommentar2D")));
+        commentButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/kommentar2H")));
+        commentButton.setToolTipText("Kommentar einfügen");
 
-        XslGUI.einrueckenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/einruecken")));
-        XslGUI.einrueckenButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.einrueckenButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.einrueckenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/einrueckenD")));
-        XslGUI.einrueckenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/einrueckenH")));
-        XslGUI.einrueckenButton.setToolTipText("Zeilen einrücken");
+        einrueckenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/einruecken")));
+        einrueckenButton.setBackground(new Color(238, 238, 238));
+        einrueckenButton.setBorder(new CompoundBorder(null, null));
+        einrueckenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/einrueckenD")));
+        einrueckenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/einrueckenH")));
+        einrueckenButton.setToolTipText("Zeilen einrücken");
 
-        XslGUI.ausrueckenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/ausruecken")));
-        XslGUI.ausrueckenButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.ausrueckenButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.ausrueckenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/ausrueckenD")));
-        XslGUI.ausrueckenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/ausrueckenH")));
-        XslGUI.ausrueckenButton.setToolTipText("Zeilen ausrücken");
+        ausrueckenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/ausruecken")));
+        ausrueckenButton.setBackground(new Color(238, 238, 238));
+        ausrueckenButton.setBorder(new CompoundBorder(null, null));
+        ausrueckenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/ausrueckenD")));
+        ausrueckenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/ausrueckenH")));
+        ausrueckenButton.setToolTipText("Zeilen ausrücken");
 
         // The normal icon shows the active state and the pressed and rollover icons show the
         // inactive state, which matches autoEinrueckenBoolean starting as true.
-        XslGUI.autoEinrueckenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/autoEinrueckenAktiv")));
-        XslGUI.autoEinrueckenButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.autoEinrueckenButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.autoEinrueckenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/autoEinrueckenInaktivD")));
-        XslGUI.autoEinrueckenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/autoEinrueckenInaktivH")));
-        XslGUI.autoEinrueckenButton.setToolTipText("Zeilenumbruch einrücken");
+        autoEinrueckenButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/autoEinrueckenAktiv")));
+        autoEinrueckenButton.setBackground(new Color(238, 238, 238));
+        autoEinrueckenButton.setBorder(new CompoundBorder(null, null));
+        autoEinrueckenButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/autoEinrueckenInaktivD")));
+        autoEinrueckenButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/autoEinrueckenInaktivH")));
+        autoEinrueckenButton.setToolTipText("Zeilenumbruch einrücken");
 
         // XSL-Panel
         // XSL-Details
@@ -185,9 +185,9 @@ public class XslGUI
         panel.add(xslLinePane, BorderLayout.WEST);
 
         // JScrollPane
-        XslGUI.jsp = new JScrollPane();
-        ScrollbarUI.setUI(XslGUI.jsp, 11);
-        XslGUI.jsp.setViewportView(panel);
+        jsp = new JScrollPane();
+        ScrollbarUI.setUI(jsp, 11);
+        jsp.setViewportView(panel);
 
         // Tools
         JPanel toolsPanel1 = new JPanel();
@@ -218,7 +218,7 @@ public class XslGUI
         // JScrollPane und Tools = Panel1
         JPanel panel1 = new JPanel();
         panel1.setLayout(new BorderLayout(1, 0));
-        panel1.add(XslGUI.jsp, BorderLayout.CENTER);
+        panel1.add(jsp, BorderLayout.CENTER);
         panel1.add(toolsPanel, BorderLayout.WEST);
 
         // Buttons hinzufügen
@@ -226,28 +226,28 @@ public class XslGUI
         panel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 15, 0));
         panel2.add(checkBox);
         panel2.add(new JLabel(new ImageIcon(ClassLoader.getSystemResource("properties/seperator"))));
-        panel2.add(XslGUI.xslOpenButton);
-        panel2.add(XslGUI.xslSaveButton);
+        panel2.add(xslOpenButton);
+        panel2.add(xslSaveButton);
         panel2.add(new JLabel(new ImageIcon(ClassLoader.getSystemResource("properties/seperator"))));
-        panel2.add(XslGUI.printButton);
-        panel2.add(XslGUI.clearButton);
-        panel2.add(XslGUI.maxButton);
+        panel2.add(printButton);
+        panel2.add(clearButton);
+        panel2.add(maxButton);
 
         // Ueberschrift
-        XslGUI.labelXslEditor = new JLabel("XSL-Editor");
+        labelXslEditor = new JLabel("XSL-Editor");
         // Places the text to the left of the star icon.
-        XslGUI.labelXslEditor.setHorizontalTextPosition(SwingConstants.LEFT);
-        XslGUI.labelXslEditor.setIcon(sternIcon);
-        XslGUI.minButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/min")));
-        XslGUI.minButton.setBackground(new Color(0xee, 0xee, 0xee));
-        XslGUI.minButton.setBorder(new CompoundBorder(null, null));
-        XslGUI.minButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/minD")));
-        XslGUI.minButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/minH")));
-        XslGUI.minButton.setToolTipText("Tools ein/ausblenden");
+        labelXslEditor.setHorizontalTextPosition(SwingConstants.LEFT);
+        labelXslEditor.setIcon(sternIcon);
+        minButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/min")));
+        minButton.setBackground(new Color(238, 238, 238));
+        minButton.setBorder(new CompoundBorder(null, null));
+        minButton.setPressedIcon(new ImageIcon(ClassLoader.getSystemResource("properties/minD")));
+        minButton.setRolloverIcon(new ImageIcon(ClassLoader.getSystemResource("properties/minH")));
+        minButton.setToolTipText("Tools ein/ausblenden");
         panel2a = new JPanel();
         panel2a.setLayout(new FlowLayout(FlowLayout.LEADING, 0, 0));
-        panel2a.add(XslGUI.minButton);
-        panel2a.add(XslGUI.labelXslEditor);
+        panel2a.add(minButton);
+        panel2a.add(labelXslEditor);
         panel2b = new JPanel();
         panel2b.setLayout(new BorderLayout(0, 0));
         panel2b.add(panel2, BorderLayout.EAST);
@@ -258,14 +258,14 @@ public class XslGUI
         panel2c.add(panel2b, BorderLayout.SOUTH);
 
         // Alle Komponenten zusammenfassen
-        XslGUI.panelXSL = new JPanel();
-        XslGUI.panelXSL.setLayout(new BorderLayout(0, 5));
-        XslGUI.panelXSL.add(panel1, BorderLayout.CENTER);
-        XslGUI.panelXSL.add(panel2c, BorderLayout.NORTH);
+        panelXSL = new JPanel();
+        panelXSL.setLayout(new BorderLayout(0, 5));
+        panelXSL.add(panel1, BorderLayout.CENTER);
+        panelXSL.add(panel2c, BorderLayout.NORTH);
 
         // Attaches copy and paste handling to xslPane. The created object is not kept here.
         new CopyAndPasteCommands(xslPane);
-        return XslGUI.panelXSL;
+        return panelXSL;
     }
 
     /**
@@ -277,35 +277,35 @@ public class XslGUI
     public static JPopupMenu addMenu()
     {
         // Null only before the first call; after that it holds the item from the previous popup.
-        if (XslGUI.jmenuitemFormat != null)
-            XslGUI.jmenuitemFormat.removeActionListener((ActionListener) MainGUI.frame);
+        if (jmenuitemFormat != null)
+            jmenuitemFormat.removeActionListener((ActionListener) MainGUI.frame);
 
         Font font = new Font("Dialog", Font.PLAIN, 11);
         JPopupMenu jpPopup = new JPopupMenu();
-        XslGUI.jmenuitemFormat = new JMenuItem("Formatieren");
-        XslGUI.jmenuitemFormat.setIcon(new ImageIcon(ClassLoader.getSystemResource("properties/formatting")));
-        XslGUI.jmenuitemFormat.setFont(font);
+        jmenuitemFormat = new JMenuItem("Formatieren");
+        jmenuitemFormat.setIcon(new ImageIcon(ClassLoader.getSystemResource("properties/formatting")));
+        jmenuitemFormat.setFont(font);
 
         JLabel label = new JLabel("  Tabulatoren");
         label.setFont(font);
-        XslGUI.tabCountTextField = new JTextField();
-        XslGUI.tabCountTextField.setFont(font);
-        XslGUI.tabCountTextField.setPreferredSize(new Dimension(19, 16));
+        tabCountTextField = new JTextField();
+        tabCountTextField.setFont(font);
+        tabCountTextField.setPreferredSize(new Dimension(19, 16));
         // The field shows the current FormattingCommands.tabCount at the moment the popup is
         // built. It is not kept in sync afterwards, so a later change to tabCount only shows up in
         // the next popup.
-        XslGUI.tabCountTextField.setText(FormattingCommands.tabCount + "");
+        tabCountTextField.setText(FormattingCommands.tabCount + "");
 
         JPanel panel = new JPanel();
         panel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
-        panel.add(XslGUI.tabCountTextField);
+        panel.add(tabCountTextField);
         panel.add(label);
         jpPopup.add(panel);
 
-        jpPopup.add(XslGUI.jmenuitemFormat);
+        jpPopup.add(jmenuitemFormat);
         // The listener is added after the item is created and added to the popup. This keeps
         // exactly one registration per live item, matching the removal above.
-        XslGUI.jmenuitemFormat.addActionListener((ActionListener) MainGUI.frame);
+        jmenuitemFormat.addActionListener((ActionListener) MainGUI.frame);
 
         return jpPopup;
     }
