@@ -435,7 +435,7 @@ public class ConvertCommands {
 				// handler.
 				Runtime.getRuntime().exec(
 						"rundll32 url.dll, FileProtocolHandler "
-								+ tempPdf.toString());
+								+ tempPdf);
 			}
 		} catch (IOException e) {
 			trimError(e.toString());

@@ -6,6 +6,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.border.CompoundBorder;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -34,7 +35,7 @@ public class ComboBoxUI extends BasicComboBoxUI
             {
                 protected JScrollPane createScroller()
                 {
-                    JScrollPane pane = new JScrollPane(list, 20, 30);
+                    JScrollPane pane = new JScrollPane(list, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
                     ScrollbarUI.setUI(pane,11);
                     return pane;
                 }

@@ -722,8 +722,8 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
    */
   public static void okDialog() {
     JDialog dt = new JDialog();
-    dt.setLocation((int) ((frame.getX() + (frame.getWidth() / 2))),
-        (int) ((frame.getY() + (frame.getHeight() / 2))));
+    dt.setLocation(frame.getX() + frame.getWidth() / 2,
+        frame.getY() + frame.getHeight() / 2);
     dt.setUndecorated(true);
     dt.setVisible(true);
     JOptionPane.showMessageDialog(dt, "Neustart erforderlich!", "Hinweis",
@@ -1637,17 +1637,17 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     // keyListener für einen Zähler zur Durchschaltung für den AutoCodeDialog-----------------------------------------
     if (XslGUI.xslPane.hasFocus()) {
       fensterInt = 1;
-      // codeL counts the keys typed while the AutoCode dialog is active. Key code 8 (Backspace)
-      // and 16 (Shift) do not count up.
-      if (codeBool && e.getKeyCode() != 8 && e.getKeyCode() != 16) {
+      // codeL counts the keys typed while the AutoCode dialog is active. Backspace and Shift do
+      // not count up.
+      if (codeBool && e.getKeyCode() != KeyEvent.VK_BACK_SPACE && e.getKeyCode() != KeyEvent.VK_SHIFT) {
         codeL++;
       }
       // Backspace counts down, but the next check puts a result of 0 back to 1. So Backspace never
       // leaves codeL below 1. For example, a count of 1 goes to 0 and then back to 1.
-      if (codeBool && e.getKeyCode() == 8 && codeL != 0) {
+      if (codeBool && e.getKeyCode() == KeyEvent.VK_BACK_SPACE && codeL != 0) {
         codeL--;
       }
-      if (codeBool && e.getKeyCode() == 8 && codeL == 0) {
+      if (codeBool && e.getKeyCode() == KeyEvent.VK_BACK_SPACE && codeL == 0) {
         codeL = 1;
       }
     }
@@ -1655,22 +1655,22 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     // is called.
     if (FoGUI.foPane != null && FoGUI.foPane.hasFocus()) {
       fensterInt = 2;
-      if (codeBool && e.getKeyCode() != 8 && e.getKeyCode() != 16) {
+      if (codeBool && e.getKeyCode() != KeyEvent.VK_BACK_SPACE && e.getKeyCode() != KeyEvent.VK_SHIFT) {
         codeL++;
       }
-      if (codeBool && e.getKeyCode() == 8 && codeL != 0) {
+      if (codeBool && e.getKeyCode() == KeyEvent.VK_BACK_SPACE && codeL != 0) {
         codeL--;
       }
-      if (codeBool && e.getKeyCode() == 8 && codeL == 0) {
+      if (codeBool && e.getKeyCode() == KeyEvent.VK_BACK_SPACE && codeL == 0) {
         codeL = 1;
       }
     }
 
     // keyListener für das XSL-Fenster----------------------------------------------------------------
     if (quelle == XslGUI.xslPane) {
-      // Key codes 40 and 38 are the down and up arrows. They move focus into the suggestion table
-      // and select row 0 if no row is selected yet, so the arrows start at the top of the list.
-      if (XslCommands.codeDialog.isVisible() && (e.getKeyCode() == 40 || e.getKeyCode() == 38)) {
+      // The down and up arrows move focus into the suggestion table and select row 0 if no row
+      // is selected yet, so the arrows start at the top of the list.
+      if (XslCommands.codeDialog.isVisible() && (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP)) {
         XslCommands.jtableCode.requestFocus();
         if (XslCommands.jtableCode.getSelectedRow() < 0) {
           XslCommands.jtableCode.setRowSelectionInterval(0, 0);
@@ -1708,7 +1708,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     }
     // keyListener für das FO-Fenster-----------------------------------------------------------------
     if (quelle == FoGUI.foPane) {
-      if (XslCommands.codeDialog.isVisible() && (e.getKeyCode() == 40 || e.getKeyCode() == 38)) {
+      if (XslCommands.codeDialog.isVisible() && (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP)) {
         XslCommands.jtableCode.requestFocus();
         if (XslCommands.jtableCode.getSelectedRow() < 0) {
           XslCommands.jtableCode.setRowSelectionInterval(0, 0);
@@ -2169,7 +2169,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     try {
       e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
       files = (List) e.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
-      openString = ((File) files.get(0)) + "";
+      openString = files.get(0) + "";
     } catch (Exception ex) {
       return;
     }

@@ -77,13 +77,13 @@ public class ScrollbarUI extends MetalScrollBarUI implements MouseListener{
      */
     @Override
     protected void paintThumb(Graphics g, JComponent j, Rectangle r) {
-        ((Graphics2D) g).drawImage(imageThumb, r.x, r.y, r.width, r.height, null);
+        g.drawImage(imageThumb, r.x, r.y, r.width, r.height, null);
         
     }
 
     @Override
     protected void paintTrack(Graphics g, JComponent j, Rectangle r) {
-       ((Graphics2D) g).drawImage(imageTrack, r.x, r.y, r.width, r.height, null);
+       g.drawImage(imageTrack, r.x, r.y, r.width, r.height, null);
        
     }
 
