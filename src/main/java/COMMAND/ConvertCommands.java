@@ -257,7 +257,7 @@ public class ConvertCommands {
 			// Mode 1 exports through ExportFormatsCommands for every format, .fo included.
 			if(MainGUI.compileInt3 ==1 ){ 
 				if((FileChooserGUI.link.endsWith(".ps") || FileChooserGUI.link.endsWith(".PS")) || (FileChooserGUI.link.endsWith(".pdf") || FileChooserGUI.link.endsWith(".PDF")))
-					ExportFormatsCommands.convertFO2PNG(FileChooserGUI.link);
+					ExportFormatsCommands.convertFO2PSorPDF(FileChooserGUI.link);
 				
 				else if(FileChooserGUI.link.endsWith(".gif") || FileChooserGUI.link.endsWith(".GIF"))
 					for(int i = 1; i <= PreviewCommands.pageInt; i++){
@@ -282,7 +282,7 @@ public class ConvertCommands {
 			else if(MainGUI.compileInt3==2){
 				if((FileChooserGUI.link.endsWith(".ps") || FileChooserGUI.link.endsWith(".PS")) || (FileChooserGUI.link.endsWith(".pdf") || FileChooserGUI.link.endsWith(".PDF"))){
 					ControlCommands.foBool = true;
-					ExportFormatsCommands.convertFO2PNG(FileChooserGUI.link);}
+					ExportFormatsCommands.convertFO2PSorPDF(FileChooserGUI.link);}
 				
 				else if(FileChooserGUI.link.endsWith(".gif") || FileChooserGUI.link.endsWith(".GIF"))
 					for(int i = 1; i <= PreviewCommands.pageInt; i++){

@@ -44,7 +44,7 @@ public class ExportFormatsCommands {
 	 * PDF. Quelle ist der FO-Editor, solange ControlCommands.foBool gesetzt ist, sonst XSL und XML.
 	 * Gibt false zurück, wenn das Rendern fehlschlug.
 	 */
-	public static boolean convertFO2PNG(String link) {
+	public static boolean convertFO2PSorPDF(String link) {
 		boolean ps = link.toLowerCase().endsWith(".ps");
 		boolean fo = ControlCommands.foBool;
 		ControlCommands.foBool = false;
@@ -171,7 +171,7 @@ public class ExportFormatsCommands {
 
 	public static void showPSPreview() {
 		String file = nextTempFile(".ps");
-		if (convertFO2PNG(file)) {
+		if (convertFO2PSorPDF(file)) {
 			open(file);
 		}
 	}

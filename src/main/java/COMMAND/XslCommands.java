@@ -352,7 +352,7 @@ public class XslCommands {
 	 * Ersetzt das eben getippte Zeichen außerhalb von ASCII durch seine Zeichenreferenz, zum
 	 * Beispiel ä durch &#228;.
 	 */
-	public static void changeNoun(KeyEvent e){
+	public static void changeNonAscii(KeyEvent e){
 		Object quelle = e.getSource();
 		char c = e.getKeyChar();
 		if(c < 128 || c == KeyEvent.CHAR_UNDEFINED){
@@ -374,15 +374,15 @@ public class XslCommands {
 	/**
 	 * Ersetzt nach dem Einfügen alle Zeichen außerhalb von ASCII in den drei Editoren.
 	 */
-	public static void replaceNoun(){
-		replaceNoun(XslGUI.xslPane);
-		replaceNoun(XmlGUI.xmlPane);
+	public static void replaceNonAscii(){
+		replaceNonAscii(XslGUI.xslPane);
+		replaceNonAscii(XmlGUI.xmlPane);
 		if(FoGUI.foPane != null){
-			replaceNoun(FoGUI.foPane);
+			replaceNonAscii(FoGUI.foPane);
 		}
 	}
 
-	private static void replaceNoun(JTextPane pane){
+	private static void replaceNonAscii(JTextPane pane){
 		Document doc = pane.getDocument();
 		try{
 			String text = doc.getText(0, doc.getLength());

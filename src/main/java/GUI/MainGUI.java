@@ -1779,7 +1779,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
       PreviewGUI.jsp.setViewportView(PreviewCommands.getPdfImage());
     }
 
-    XslCommands.changeNoun(e);
+    XslCommands.changeNonAscii(e);
 
     if (quelle == XslGUI.xslPane && e.getKeyCode() == KeyEvent.VK_ENTER) {
       if (XslGUI.autoEinrueckenBoolean) {
@@ -1797,7 +1797,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
       }
     }
     if (e.getKeyCode() == KeyEvent.VK_V && (e.getModifiers() & KeyEvent.CTRL_MASK) == KeyEvent.CTRL_MASK) {
-      XslCommands.replaceNoun();
+      XslCommands.replaceNonAscii();
     }
 
     boolean attributeBoolXSL = XslCommands.checkForAttribut(XslGUI.xslPane);
