@@ -926,7 +926,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     if (quelle == SecondMenuGUI.fettInaktivButton) {
       SecondMenuGUI.fettAktivButton.setVisible(true);
       SecondMenuGUI.fettInaktivButton.setVisible(false);
-      XmlView.fettInt = 1;
+      XmlView.fettInt = Font.BOLD;
       XmlView.setFonts();
     }
     if (quelle == SecondMenuGUI.kursivAktivButton) {
@@ -938,7 +938,7 @@ public class MainGUI extends JFrame implements ActionListener, KeyListener, Mous
     if (quelle == SecondMenuGUI.kursivInaktivButton) {
       SecondMenuGUI.kursivAktivButton.setVisible(true);
       SecondMenuGUI.kursivInaktivButton.setVisible(false);
-      XmlView.kursivInt = 2;
+      XmlView.kursivInt = Font.ITALIC;
       XmlView.setFonts();
     }
     if (quelle == SecondMenuGUI.fontComboBox) {
